@@ -35,9 +35,9 @@ public class AdvancedSearchActivity extends AppCompatActivity implements Navigat
         // a receiver. A fresh form is added on every onCreate.
         SearchFragment searchF = new SearchFragment();
         searchF.setListener(this);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fragment_container, searchF);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, searchF);
+        fragmentTransaction.commit();
 
     }
 
@@ -52,10 +52,10 @@ public class AdvancedSearchActivity extends AppCompatActivity implements Navigat
         ResultsFragment page = new ResultsFragment();
         page.setArguments(args);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The cast picks the String overload for the null argument.
-        fragmentTransaction.b(R.id.fragment_container, page).a((String) null);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.fragment_container, page).addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     private void setupToolbarAndDrawer() {
@@ -78,8 +78,8 @@ public class AdvancedSearchActivity extends AppCompatActivity implements Navigat
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open start drawer is checked first, so only when it is not open does back fall
         // through to the default handling.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -102,7 +102,7 @@ public class AdvancedSearchActivity extends AppCompatActivity implements Navigat
         }
 
         DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

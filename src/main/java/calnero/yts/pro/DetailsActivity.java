@@ -21,7 +21,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -43,7 +45,7 @@ import calnero.yts.pro.models.SuggestionMovie;
  * onFailure must each dismiss the dialog that loadMovie shows.
  */
 public class DetailsActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
-        c.d<ListMovies> {
+        Callback<ListMovies> {
 
     /**
      * Kept across loadMovie calls, so a new intent reuses one dialog instead of creating another.
@@ -174,19 +176,19 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * c.d<ListMovies> related methods
+     * Callback<ListMovies> related methods
      **/
 
     @Override
-    public void onResponse(c.b_2<ListMovies> call, u<ListMovies> response) {
+    public void onResponse(Call<ListMovies> call, Response<ListMovies> response) {
         // Only the first entry of data.movies is displayed. The screen is filled before the dialog
         // goes away.
-        showMovie(response.b().data.movies.get(0));
+        showMovie(response.body().data.movies.get(0));
         progressDialog.dismiss();
     }
 
     @Override
-    public void onFailure(c.b_2<ListMovies> call, Throwable t) {
+    public void onFailure(Call<ListMovies> call, Throwable t) {
         // The dialog is dismissed first so the error dialog is not shown under it.
         progressDialog.dismiss();
         showNetworkError();
@@ -195,8 +197,8 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -208,9 +210,9 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
         MenuItem item = menu.findItem(R.id.action_search);
         // The action_search item in the menu must carry an mSearchView as its action view, or this
         // cast throws ClassCastException.
-        mSearchView autoCompleteView = (mSearchView) MenuItemCompat.a(item);
+        mSearchView autoCompleteView = (mSearchView) MenuItemCompat.getActionView(item);
         autoCompleteView.getCompositeOnItemEventListener().addOnClickListener(new SuggestionItemClickListener(this, item));
-        MenuItemCompat.a(item, new SearchViewExpandListener(this, autoCompleteView));
+        MenuItemCompat.setOnActionExpandListener(item, new SearchViewExpandListener(this, autoCompleteView));
         return true;
     }
 
@@ -229,7 +231,7 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -245,7 +247,7 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
         startActivity(mainIntent);
     }
 
-    private void openDetails(String suggestion) {
+    void openDetails(String suggestion) {
         Intent detailsIntent = new Intent(this, DetailsActivity.class);
         detailsIntent.putExtra("SuggestionMovie", suggestion);
         // With REORDER_TO_FRONT, a running DetailsActivity is brought forward and gets this intent

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.c.a.b_2;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import calnero.yts.pro.util.AppInitializer;
 import calnero.yts.pro.util.RateHelper;
@@ -46,8 +46,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onStart() {
         super.onStart();
-        b_2.a(this);
-        b_2.b(this);
+        RateThisApp.onStart(this);
+        RateThisApp.showRateDialogIfNeeded(this);
     }
 
     private void initServices() {
@@ -55,10 +55,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupRateDialog() {
-        b_2.a(new MainActivityCallbacks(this));
-        b_2.b_3 dialogConfig = new b_2.b_3(2, 10);
-        dialogConfig.a(R.string.rate_dialog_message);
-        b_2.a(dialogConfig);
+        RateThisApp.setCallback(new MainActivityCallbacks(this));
+        RateThisApp.Config dialogConfig = new RateThisApp.Config(2, 10);
+        dialogConfig.setMessage(R.string.rate_dialog_message);
+        RateThisApp.init(dialogConfig);
     }
 
     private void setupToolbarAndDrawer() {
@@ -100,8 +100,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // Exit only when back is tapped twice within two seconds.
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -1,10 +1,10 @@
 package calnero.yts.pro.data;
 
-import c.b_2;
-import c.d;
-import c.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
-import calnero.yts.pro.search.filter.SearchParams;
+import calnero.yts.pro.ui.search.SearchParams;
 import calnero.yts.pro.models.ListMovies;
 import calnero.yts.pro.models.SuggestionMovies;
 
@@ -17,11 +17,11 @@ public class MovieApi {
      * A new service is built for every request; nothing is cached between calls.
      */
     private static <T> T createService(Class<T> serviceClass, String baseUrl) {
-        T service = new v.a_2()
-                .a(com.b.a.a.a_2.a())
-                .a(baseUrl)
-                .a()
-                .a(serviceClass);
+        T service = new Retrofit.Builder()
+                .addConverterFactory(com.github.aurae.retrofit2.LoganSquareConverterFactory.create())
+                .baseUrl(baseUrl)
+                .build()
+                .create(serviceClass);
         return service;
     }
 
@@ -29,31 +29,31 @@ public class MovieApi {
      * Returns only the call for the first page requested; the calls for later pages are started by
      * MovieSearchCallback and are never returned.
      */
-    public static b_2<ListMovies> searchMovieWithRetry(String queryTerm, int movieId, int page, d<ListMovies> delegate) {
+    public static Call<ListMovies> searchMovieWithRetry(String queryTerm, int movieId, int page, Callback<ListMovies> delegate) {
         MovieService service = createService(MovieService.class, ytsBaseUrl);
-        b_2<ListMovies> call = service.searchMovies(queryTerm, page);
-        call.a(new MovieSearchCallback(queryTerm, movieId, delegate, call, page));
+        Call<ListMovies> call = service.searchMovies(queryTerm, page);
+        call.enqueue(new MovieSearchCallback(queryTerm, movieId, delegate, call, page));
         return call;
     }
 
-    public static b_2<SuggestionMovies> searchSuggestions(String query, d<SuggestionMovies> delegate) {
+    public static Call<SuggestionMovies> searchSuggestions(String query, Callback<SuggestionMovies> delegate) {
         MovieService service = createService(MovieService.class, ytsBaseUrl);
-        b_2<SuggestionMovies> call = service.searchSuggestions(query);
-        call.a(delegate);
+        Call<SuggestionMovies> call = service.searchSuggestions(query);
+        call.enqueue(delegate);
         return call;
     }
 
-    public static b_2<ListMovies> listMoviesByRating(int page, d<ListMovies> delegate) {
+    public static Call<ListMovies> listMoviesByRating(int page, Callback<ListMovies> delegate) {
         MovieService service = createService(MovieService.class, ytsBaseUrl);
-        b_2<ListMovies> call = service.listMoviesByRating(page);
-        call.a(delegate);
+        Call<ListMovies> call = service.listMoviesByRating(page);
+        call.enqueue(delegate);
         return call;
     }
 
-    public static b_2<ListMovies> listMovies(int page, d<ListMovies> delegate) {
+    public static Call<ListMovies> listMovies(int page, Callback<ListMovies> delegate) {
         MovieService service = createService(MovieService.class, ytsBaseUrl);
-        b_2<ListMovies> call = service.listMovies(page);
-        call.a(delegate);
+        Call<ListMovies> call = service.listMovies(page);
+        call.enqueue(delegate);
         return call;
     }
 
@@ -61,10 +61,10 @@ public class MovieApi {
      * params must not be null; quality, genre, minimum rating and sort order each become a query
      * parameter.
      */
-    public static b_2<ListMovies> searchMovies(String queryTerm, int page, SearchParams params, d<ListMovies> delegate) {
+    public static Call<ListMovies> searchMovies(String queryTerm, int page, SearchParams params, Callback<ListMovies> delegate) {
         MovieService service = createService(MovieService.class, ytsBaseUrl);
-        b_2<ListMovies> call = service.searchMoviesFiltered(queryTerm, page, params.getQuality(), params.getGenre(), params.getMinimumRating(), params.getSortBy());
-        call.a(delegate);
+        Call<ListMovies> call = service.searchMoviesFiltered(queryTerm, page, params.getQuality(), params.getGenre(), params.getMinimumRating(), params.getSortBy());
+        call.enqueue(delegate);
         return call;
     }
 }

@@ -1,8 +1,8 @@
 package calnero.yts.pro.data;
 
-import c.b_2;
-import c.d;
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,16 @@ import calnero.yts.pro.models.ListMovies;
  * Moves through the search pages until the movie matching query and movieId turns up, then gives
  * the delegate a response whose movie list holds only that movie.
  */
-final class MovieSearchCallback implements d<ListMovies> {
+final class MovieSearchCallback implements Callback<ListMovies> {
 
-    final d delegate;
-    final b_2 call;
+    final Callback delegate;
+    final Call call;
     final String query;
     final int movieId;
     final int page;
 
-    MovieSearchCallback(String query, int movieId, d delegate,
-                        b_2 call, int page) {
+    MovieSearchCallback(String query, int movieId, Callback delegate,
+                        Call call, int page) {
         this.query = query;
         this.movieId = movieId;
         this.delegate = delegate;
@@ -32,21 +32,21 @@ final class MovieSearchCallback implements d<ListMovies> {
     }
 
     @Override
-    public void onResponse(b_2<ListMovies> call, u<ListMovies> response) {
-        HeavyMovie movie = response.b().data.findMovie(query, movieId);
+    public void onResponse(Call<ListMovies> call, Response<ListMovies> response) {
+        HeavyMovie movie = response.body().data.findMovie(query, movieId);
         if (movie != null) {
             List<HeavyMovie> list = new ArrayList<>();
             list.add(movie);
-            response.b().data.movies = list;
+            response.body().data.movies = list;
             delegate.onResponse(call, response);
-        } else if(!this.call.b()) {
+        } else if(!this.call.isCanceled()) {
             // Not on this page yet, try the next one
             MovieApi.searchMovieWithRetry(query, movieId, page + 1, delegate);
         }
     }
 
     @Override
-    public void onFailure(b_2<ListMovies> call, Throwable t) {
+    public void onFailure(Call<ListMovies> call, Throwable t) {
         // A failure on any page goes straight to the delegate, and no further pages are requested.
         delegate.onFailure(call, t);
     }

@@ -1,8 +1,8 @@
 package calnero.yts.pro.data;
 
-import c.a.f;
-import c.a.t;
-import c.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import calnero.yts.pro.models.ListMovies;
 import calnero.yts.pro.models.SuggestionMovies;
@@ -12,23 +12,23 @@ public interface MovieService {
      * The list endpoints fix limit=50 in the path, so only page, and any search values, change
      * from call to call.
      */
-    @f(a = "api/v2/list_movies.json?limit=50&sort_by=rating")
-    b_2<ListMovies> listMoviesByRating(@t(a = "page") int page);
+    @GET("api/v2/list_movies.json?limit=50&sort_by=rating")
+    Call<ListMovies> listMoviesByRating(@Query("page") int page);
 
-    @f(a = "api/v2/list_movies.json?limit=50")
-    b_2<ListMovies> listMovies(@t(a = "page") int page);
+    @GET("api/v2/list_movies.json?limit=50")
+    Call<ListMovies> listMovies(@Query("page") int page);
 
-    @f(a = "ajax/search")
-    b_2<SuggestionMovies> searchSuggestions(@t(a = "query") String query);
+    @GET("ajax/search")
+    Call<SuggestionMovies> searchSuggestions(@Query("query") String query);
 
-    @f(a = "api/v2/list_movies.json?limit=50")
-    b_2<ListMovies> searchMovies(@t(a = "query_term") String queryTerm, @t(a = "page") int page);
+    @GET("api/v2/list_movies.json?limit=50")
+    Call<ListMovies> searchMovies(@Query("query_term") String queryTerm, @Query("page") int page);
 
     /**
      * minimum_rating is sent as a string, the same as quality, genre and sort_by.
      */
-    @f(a = "api/v2/list_movies.json?limit=50")
-    b_2<ListMovies> searchMoviesFiltered(@t(a = "query_term") String queryTerm, @t(a = "page") int page,
-                                       @t(a = "quality") String quality, @t(a = "genre") String genre,
-                                       @t(a = "minimum_rating") String minRating, @t(a = "sort_by") String sortBy);
+    @GET("api/v2/list_movies.json?limit=50")
+    Call<ListMovies> searchMoviesFiltered(@Query("query_term") String queryTerm, @Query("page") int page,
+                                       @Query("quality") String quality, @Query("genre") String genre,
+                                       @Query("minimum_rating") String minRating, @Query("sort_by") String sortBy);
 }

@@ -16,7 +16,9 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 
@@ -39,7 +41,7 @@ import calnero.yts.pro.models.SuggestionMovie;
  * Base for movie lists that page in results. Subclasses only supply the request for a given page
  * through createCall, and parsed pages are appended to movies.
  */
-public abstract class MovieListFragment extends Fragment implements c.d<ListMovies> {
+public abstract class MovieListFragment extends Fragment implements Callback<ListMovies> {
     /**
      * This list is handed to the adapter and appended in place, so adapter positions stay equal to
      * indexes here. HeavyMovieClickListener relies on that.
@@ -49,7 +51,7 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
     private RecyclerView recyclerView;
     RecyclerViewAdapter adapter;
     SwipeRefreshLayout refreshLayout;
-    private c.b_2<ListMovies> call;
+    private Call<ListMovies> call;
     /**
      * 0 is the three-column grid; 1 is the single-column list with a divider.
      */
@@ -146,7 +148,7 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
         }
     }
 
-    protected abstract c.b_2<ListMovies> createCall(int page);
+    protected abstract Call<ListMovies> createCall(int page);
 
     /**
      * page 1 starts over by clearing endReached so results are accepted again. It does not clear
@@ -162,7 +164,7 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
 
     private void cancelRequest() {
         if (call != null)
-            call.a();
+            call.cancel();
     }
 
     @Override
@@ -180,7 +182,7 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
     }
 
     @Override
-    public void onResponse(c.b_2<ListMovies> call, u<ListMovies> response) {
+    public void onResponse(Call<ListMovies> call, Response<ListMovies> response) {
         try {
 
             List<HeavyMovie> newMovies;
@@ -191,7 +193,7 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
                 // Read before addAll so the insert range covers only the new rows. With 20 shown
                 // and 20 returned, the range starts at 20 with count 20.
                 insertIndex = adapter.getItemCount();
-                newMovies = response.b().data.movies;
+                newMovies = response.body().data.movies;
                 if (newMovies == null) //no more results
                     endReached = true;
                 else {
@@ -210,8 +212,8 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
             } else if (errorCount > 1) {
                 TelephonyManager manager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 String carrierName = manager.getNetworkOperatorName();
-                throw new RuntimeException(ex.toString() + "\n" + call.d().a()
-                        + "\n" + carrierName + "\n" + response.a());
+                throw new RuntimeException(ex.toString() + "\n" + call.request().url()
+                        + "\n" + carrierName + "\n" + response.raw());
             }
         }
         // Also reached after a retry has started, so the spinner stops before the retried page
@@ -224,8 +226,8 @@ public abstract class MovieListFragment extends Fragment implements c.d<ListMovi
      * Network failures end in a dialog that cannot be dismissed without choosing retry or cancel.
      */
     @Override
-    public void onFailure(c.b_2<ListMovies> call, Throwable t) {
-        if (!call.b()) {
+    public void onFailure(Call<ListMovies> call, Throwable t) {
+        if (!call.isCanceled()) {
             refreshLayout.setRefreshing(false);
             showNetworkError();
         }

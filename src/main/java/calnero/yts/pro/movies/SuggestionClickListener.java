@@ -26,7 +26,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
         // The cast holds only while the dropdown's items are SuggestionMovie; any other type
         // throws ClassCastException.
         SuggestionMovie suggestionClicked = (SuggestionMovie) adapterView.getItemAtPosition(i);
-        MenuItemCompat.c(menuItem);
+        MenuItemCompat.collapseActionView(menuItem);
         fragment.openSuggestion(suggestionClicked);
     }
 }

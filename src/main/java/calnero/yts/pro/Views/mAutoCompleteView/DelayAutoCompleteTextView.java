@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
@@ -13,8 +13,8 @@ import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 
-import c.b_2;
-import c.u;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import calnero.yts.pro.R;
 import calnero.yts.pro.Views.mAutoCompleteView.Adapter.MovieAutoCompleteAdapter;
@@ -66,7 +66,7 @@ public class DelayAutoCompleteTextView extends AutoCompleteTextView implements A
     public void setLoadingIndicator(ProgressBar progressBar) {
         mLoadingIndicator = progressBar;
         mLoadingIndicator.getIndeterminateDrawable()
-                .setColorFilter(a_2.c(mContext,R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                .setColorFilter(ContextCompat.getColor(mContext,R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
     }
 
     /**
@@ -111,14 +111,14 @@ public class DelayAutoCompleteTextView extends AutoCompleteTextView implements A
     }
 
     @Override
-    public void onResponse(b_2<SuggestionMovies> call, u<SuggestionMovies> response) {
+    public void onResponse(Call<SuggestionMovies> call, Response<SuggestionMovies> response) {
         if(mLoadingIndicator!=null){
             mLoadingIndicator.setVisibility(GONE);
         }
     }
 
     @Override
-    public void onFailure(b_2<SuggestionMovies> call, Throwable t) {
+    public void onFailure(Call<SuggestionMovies> call, Throwable t) {
         if(mLoadingIndicator!=null){
             mLoadingIndicator.setVisibility(GONE);
         }

@@ -3,12 +3,12 @@ package calnero.yts.pro.ui.tabs;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import calnero.yts.pro.ui.tabs.latest.LatestMoviesFragment;
 import calnero.yts.pro.ui.tabs.toprated.TopRatedMoviesFragment;
 
-public class MoviesPagerAdapter extends am {
+public class MoviesPagerAdapter extends FragmentPagerAdapter {
     /**
      * Tab Titles
      */
@@ -31,10 +31,10 @@ public class MoviesPagerAdapter extends am {
 
     /**
      * This equals tabTitles.length, so adding a tab needs both a new title and a matching case in
-     * a(int).
+     * getItem(int).
      */
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
@@ -43,7 +43,7 @@ public class MoviesPagerAdapter extends am {
      * yields null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
 
         switch (position) {
@@ -59,7 +59,7 @@ public class MoviesPagerAdapter extends am {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // position must be between 0 and pageCount - 1, or the array access throws.
         return tabTitles[position];
     }

@@ -10,9 +10,9 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b_2;
-import c.d;
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import calnero.yts.pro.models.SuggestionMovies;
  * This adapter for our AutoCompleteTextView requests movie suggestions from the search API
  * and receives JSON results.
  */
-public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,d<SuggestionMovies> {
+public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,Callback<SuggestionMovies> {
 
     private ArrayList<SuggestionMovie> resultList;
     private Context mContext;
@@ -95,7 +95,7 @@ public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,
         // Appending an empty string turns any info value into text; a null value shows as "null".
         textView.setText(getItem(position).getInfo()+"");
         ImageView imageView =(ImageView)convertView.findViewById(R.id.listItemImage);
-        ImageLoader.getInstance(mContext).loadImage(getItem(position).getImageUrl(),imageView);
+        ImageLoader.getInstance(mContext).load(getItem(position).getImageUrl(),imageView);
         return convertView;
     }
 
@@ -142,10 +142,10 @@ public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,
     }
 
     @Override
-    public void onResponse(b_2<SuggestionMovies> call, u<SuggestionMovies> response) {
+    public void onResponse(Call<SuggestionMovies> call, Response<SuggestionMovies> response) {
         // A null anywhere along this chain leaves the current results untouched.
-        if(response!=null && response.b()!=null && response.b().getMovies()!=null) {
-            updateData(response.b().getMovies());
+        if(response!=null && response.body()!=null && response.body().getMovies()!=null) {
+            updateData(response.body().getMovies());
         }
         // The listener is told after every response, even one with no usable movies, so
         // registerListener must be called before any request finishes.
@@ -153,7 +153,7 @@ public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,
     }
 
     @Override
-    public void onFailure(b_2<SuggestionMovies> call, Throwable t) {
+    public void onFailure(Call<SuggestionMovies> call, Throwable t) {
         // Failures are passed on unchanged, and the current results are kept.
         listener.onFailure(call,t);
     }

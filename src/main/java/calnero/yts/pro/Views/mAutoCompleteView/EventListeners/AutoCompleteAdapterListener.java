@@ -1,7 +1,7 @@
 package calnero.yts.pro.Views.mAutoCompleteView.EventListeners;
 
-import c.b_2;
-import c.u;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import calnero.yts.pro.models.SuggestionMovies;
 
@@ -13,6 +13,6 @@ public interface AutoCompleteAdapterListener {
     /**
      * Lets a view react when a suggestion request finishes, whether it succeeds or not.
      */
-    void onResponse(b_2<SuggestionMovies> call, u<SuggestionMovies> response);
-    void onFailure(b_2<SuggestionMovies> call,Throwable throwable);
+    void onResponse(Call<SuggestionMovies> call, Response<SuggestionMovies> response);
+    void onFailure(Call<SuggestionMovies> call,Throwable throwable);
 }

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import net.ApiCall;
+import retrofit2.Call;
 
 import calnero.yts.pro.R;
 import calnero.yts.pro.data.MovieApi;
@@ -25,7 +25,7 @@ public class TopRatedMoviesFragment extends MovieListFragment {
     }
 
     @Override
-    protected ApiCall<ListMovies> createCall(int page) {
+    protected Call<ListMovies> createCall(int page) {
         // page is the number of the page to fetch, and the call returns the request that lists
         // movies by rating.
         return MovieApi.listMoviesByRating(page, this);
