@@ -3,10 +3,8 @@ package calnero.yts.pro;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import calnero.yts.pro.ui.tabs.latest.LatestMoviesFragment;
 
@@ -28,26 +27,24 @@ import calnero.yts.pro.ui.tabs.latest.LatestMoviesFragment;
 public class StartApp {
 
     @Rule
-    public ApiServerRule api = new ApiServerRule();
+    public AppRule app = new AppRule();
 
     @Test
     public void start() throws Exception {
-        final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        final RecyclerView rows = latestRows(activity);
-        ApiServerRule.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final RecyclerView rows = AppRule.rows(activity, LatestMoviesFragment.class);
+        AppRule.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        // Gives the covers time to load before the screen is drawn.
         Thread.sleep(500);
-        ApiServerRule.waitFor(() -> true);
+        AppRule.waitFor(() -> true);
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("Tab: " + tabs.getTabAt(i).getText());
         }
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            System.out.println("Latest " + (i + 1) + ": "
-                    + ((TextView) holder.itemView.findViewById(R.id.movie_title)).getText());
+        List<String> titles = AppRule.titles(rows);
+        for (int i = 0; i < titles.size(); i++) {
+            System.out.println("Latest " + (i + 1) + ": " + titles.get(i));
         }
 
         View screen = activity.getWindow().getDecorView();
@@ -57,14 +54,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/start-screen.png");
-    }
-
-    static RecyclerView latestRows(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LatestMoviesFragment) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
-            }
-        }
-        throw new AssertionError("no Latest tab");
     }
 }
