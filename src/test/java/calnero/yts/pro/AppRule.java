@@ -1,5 +1,9 @@
 package calnero.yts.pro;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -69,6 +74,16 @@ public class AppRule extends ExternalResource {
         if (!condition.holds()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Installs an app that opens the URL. */
+    public static void installAppFor(String url) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "some.app";
+        info.activityInfo.name = "some.app.Open";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
     }
 
     /** A catalogue of count movies titled String.format(title, i), of years 1950 + i. */

@@ -4,9 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -67,14 +64,6 @@ public class DetailsTest {
         return intent == null ? null : intent.getDataString();
     }
 
-    private void installAppFor(String url) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "some.app";
-        info.activityInfo.name = "some.app.Open";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
-    }
-
     private AlertDialog dialog(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
@@ -120,7 +109,7 @@ public class DetailsTest {
         assertNotNull(dialog("No Apps found"));
 
         String url = "https://movies.example/torrent/download/" + HASH_1080P;
-        installAppFor(url);
+        AppRule.installAppFor(url);
         pick(R.id.downloadTorrent, "torrent quality", 1);
         assertEquals(url, opened());
     }
@@ -139,7 +128,7 @@ public class DetailsTest {
         assertEquals(magnet, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("copied", ShadowToast.getTextOfLatestToast());
 
-        installAppFor(magnet);
+        AppRule.installAppFor(magnet);
         pick(R.id.downloadMagnet, "magnet quality", 1);
         assertEquals(magnet, opened());
     }

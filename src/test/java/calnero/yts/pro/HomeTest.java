@@ -2,9 +2,6 @@ package calnero.yts.pro;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -51,14 +48,6 @@ public class HomeTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private void installAppFor(String url) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "some.app";
-        info.activityInfo.name = "some.app.Open";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
-    }
-
     @Test
     public void drawerItemsNavigateShareAndRate() {
         assertEquals(AdvancedSearchActivity.class.getName(),
@@ -68,7 +57,7 @@ public class HomeTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=calnero.yts.pro"));
         // With no store app, Rate falls back to the web store page.
         String web = "https://play.google.com/store/apps/details?id=calnero.yts.pro";
-        installAppFor(web);
+        AppRule.installAppFor(web);
         assertEquals(web, navigate(activity, R.id.nav_rate).getDataString());
 
         AdvancedSearchActivity search = Robolectric.setupActivity(AdvancedSearchActivity.class);
@@ -106,7 +95,7 @@ public class HomeTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.rate_dialog_message),
                 ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        installAppFor("market://details?id=calnero.yts.pro");
+        AppRule.installAppFor("market://details?id=calnero.yts.pro");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=calnero.yts.pro", shadowOf(activity).getNextStartedActivity().getDataString());

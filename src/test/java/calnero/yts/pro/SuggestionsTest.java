@@ -41,12 +41,17 @@ public class SuggestionsTest {
 
     private MenuItem searchItem;
 
+    private mSearchView expand(AppCompatActivity activity) throws Exception {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
+        searchItem = toolbar.getMenu().findItem(R.id.action_search);
+        searchItem.expandActionView();
+        return (mSearchView) searchItem.getActionView();
+    }
+
     /** Expands the toolbar search, types the text and waits for the suggestions. */
     private ListAdapter type(AppCompatActivity activity, String text, int expected) throws Exception {
-        waitFor(() -> ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search) != null);
-        searchItem = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        searchItem.expandActionView();
-        mSearchView search = (mSearchView) searchItem.getActionView();
+        mSearchView search = expand(activity);
         search.getTextView().setText(text);
         ListAdapter suggestions = search.getTextView().getAdapter();
         waitFor(() -> suggestions.getCount() == expected);
@@ -64,11 +69,7 @@ public class SuggestionsTest {
 
     @Test
     public void typingListsMatchingMoviesAfterAPause() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search) != null);
-        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        item.expandActionView();
-        mSearchView search = (mSearchView) item.getActionView();
+        mSearchView search = expand(Robolectric.setupActivity(MainActivity.class));
         search.getTextView().setText("the");
         View progress = search.findViewById(R.id.search_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
@@ -86,7 +87,7 @@ public class SuggestionsTest {
         assertEquals("The General", ((SuggestionMovie) suggestions.getItem(0)).getTitle());
         assertEquals("The Kid", ((SuggestionMovie) suggestions.getItem(1)).getTitle());
 
-        item.collapseActionView();
+        searchItem.collapseActionView();
         assertEquals("", search.getTextView().getText().toString());
     }
 
