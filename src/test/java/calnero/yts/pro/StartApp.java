@@ -2,6 +2,7 @@ package calnero.yts.pro;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import calnero.yts.pro.ui.tabs.latest.LatestMoviesFragment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs MainActivity under Robolectric against the movie API stand-in, prints the tab
@@ -36,7 +40,7 @@ public class StartApp {
         AppRule.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         // Gives the covers time to load before the screen is drawn.
         Thread.sleep(500);
-        AppRule.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
