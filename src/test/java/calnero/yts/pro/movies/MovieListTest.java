@@ -182,6 +182,11 @@ public class MovieListTest {
         last[0] = 97;
         listener.onScrolled(null, 0, 10);
         assertEquals(3, asked[0]);
+        // A shorter last page ends the list: the page after it is asked for, not that page again.
+        count[0] = 120;
+        last[0] = 117;
+        listener.onScrolled(null, 0, 10);
+        assertEquals(4, asked[0]);
         count[0] = 50;
         last[0] = 47;
         listener.onScrolled(null, 0, 10);

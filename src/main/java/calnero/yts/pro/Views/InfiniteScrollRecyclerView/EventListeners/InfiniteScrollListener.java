@@ -5,13 +5,17 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Asks for the next page once the list is scrolled to within a few rows of its end, then waits
- * until the item count grows before it asks again. Page 1 is loaded by the owner at start.
+ * until the item count changes before it asks again. Page 1 is loaded by the owner at start.
  */
 public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+    /**
+     * The API's page size (limit=50 in MovieService). The next page follows from the rows shown,
+     * so a listener added after a style switch goes on from the pages already loaded.
+     */
+    private static final int PAGE_SIZE = 50;
     private static final int VISIBLE_THRESHOLD = 5;
 
     private final LinearLayoutManager layoutManager;
-    private int currentPage = 1;
     private int previousTotal = 0;
     private boolean loading = false;
 
@@ -22,20 +26,14 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        if (totalItemCount < previousTotal) {
-            // The list was cleared, so paging starts over from page 1.
-            currentPage = 1;
-            loading = false;
-        } else if (loading && totalItemCount > previousTotal) {
+        if (loading && totalItemCount != previousTotal) {
             loading = false;
         }
-        previousTotal = totalItemCount;
-
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (!loading && totalItemCount > 0 && lastVisible + VISIBLE_THRESHOLD >= totalItemCount) {
             loading = true;
-            currentPage++;
-            onLoadMore(currentPage, totalItemCount);
+            previousTotal = totalItemCount;
+            onLoadMore((totalItemCount + PAGE_SIZE - 1) / PAGE_SIZE + 1, totalItemCount);
         }
     }
 
