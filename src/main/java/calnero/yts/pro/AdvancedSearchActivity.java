@@ -32,11 +32,16 @@ public class AdvancedSearchActivity extends AppCompatActivity implements Navigat
         setupToolbarAndDrawer();
 
         // The listener is set before the fragment is placed, so no form callback can fire without
-        // a receiver. A fresh form is added on every onCreate.
-        SearchFragment searchF = new SearchFragment();
+        // a receiver. A form restored after a configuration change only gets the listener again.
+        SearchFragment searchF = (SearchFragment) getSupportFragmentManager().findFragmentByTag("form");
+        if (searchF != null) {
+            searchF.setListener(this);
+            return;
+        }
+        searchF = new SearchFragment();
         searchF.setListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, searchF);
+        fragmentTransaction.add(R.id.fragment_container, searchF, "form");
         fragmentTransaction.commit();
 
     }

@@ -182,8 +182,13 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onResponse(Call<ListMovies> call, Response<ListMovies> response) {
         // Only the first entry of data.movies is displayed. The screen is filled before the dialog
-        // goes away.
-        showMovie(response.body().data.movies.get(0));
+        // goes away. An answer with no body or no movie ends like a failure.
+        ListMovies body = response.body();
+        if (body == null || body.data == null || body.data.movies == null || body.data.movies.isEmpty()) {
+            onFailure(call, null);
+            return;
+        }
+        showMovie(body.data.movies.get(0));
         progressDialog.dismiss();
     }
 

@@ -2,8 +2,10 @@ package calnero.yts.pro;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import calnero.yts.pro.Views.mAutoCompleteView.mSearchView;
+import calnero.yts.pro.data.MovieApi;
 import calnero.yts.pro.models.SuggestionMovie;
 
 import static calnero.yts.pro.AppRule.waitFor;
@@ -110,5 +113,23 @@ public class SuggestionsTest {
         pick(type(details.get(), "twin", 55), 1);
         details.newIntent(shadowOf(details.get()).getNextStartedActivity());
         waitFor(() -> "Twin (1951)".equals(String.valueOf(title.getTitle())));
+    }
+
+    @Test
+    public void lookupThatFindsNothingEndsInNetworkError() throws Exception {
+        // Metropolis is of 1927, so no page holds one of 1928.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("SuggestionMovie", "{\"title\":\"Metropolis\",\"year\":1928}");
+        Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog loading = ShadowDialog.getShownDialogs().get(0);
+        assertFalse(loading.isShowing());
+
+        // Retry against an address that answers 404 ends the same way.
+        MovieApi.ytsBaseUrl += "missing/";
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != error && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(loading.isShowing());
     }
 }

@@ -12,7 +12,8 @@ import calnero.yts.pro.models.ListMovies;
 
 /**
  * Moves through the search pages until the movie matching query and movieId turns up, then gives
- * the delegate a response whose movie list holds only that movie.
+ * the delegate a response whose movie list holds only that movie. An unsuccessful answer, or a page
+ * past the last one, goes to the delegate unchanged.
  */
 final class MovieSearchCallback implements Callback<ListMovies> {
 
@@ -33,11 +34,15 @@ final class MovieSearchCallback implements Callback<ListMovies> {
 
     @Override
     public void onResponse(Call<ListMovies> call, Response<ListMovies> response) {
-        HeavyMovie movie = response.body().data.findMovie(query, movieId);
+        ListMovies body = response.body();
+        HeavyMovie movie = body == null || body.data == null ? null : body.data.findMovie(query, movieId);
         if (movie != null) {
             List<HeavyMovie> list = new ArrayList<>();
             list.add(movie);
             response.body().data.movies = list;
+            delegate.onResponse(call, response);
+        } else if (body == null || body.data == null || body.data.movies == null) {
+            // An unsuccessful answer, or past the last page: the delegate gets it as it is
             delegate.onResponse(call, response);
         } else if(!this.call.isCanceled()) {
             // Not on this page yet, try the next one

@@ -288,5 +288,6 @@ public abstract class MovieListFragment extends Fragment implements Callback<Lis
     public void onDestroyView() {
         super.onDestroyView();
         refreshLayout.clearAnimation();
+        cancelRequest();
     }
 }

@@ -2,6 +2,7 @@ package calnero.yts.pro.movies;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -20,9 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 
 import calnero.yts.pro.AppRule;
@@ -125,6 +131,27 @@ public class MovieListTest {
 
         ((AlertDialog) ShadowDialog.getShownDialogs().get(1)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileThePagesLoadDropsTheirAnswers() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(10000);
+            MovieApi.ytsBaseUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            Socket[] requests = {slow.accept(), slow.accept()};
+            screen.pause().stop().destroy();
+            for (Socket request : requests) {
+                try {
+                    request.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1\r\n\r\n{".getBytes());
+                } catch (IOException closedByTheApp) {
+                    // The request was cancelled.
+                }
+            }
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowDialog.getShownDialogs().size());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -56,5 +57,14 @@ public class AdvancedSearchTest {
         final RecyclerView all = search("the", 0, 0, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("Night of the Living Dead", "The General", "The Kid"), AppRule.titles(all));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFormThatSearches() throws Exception {
+        ActivityController<AdvancedSearchActivity> screen = Robolectric.buildActivity(AdvancedSearchActivity.class).setup();
+        activity = screen.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        final RecyclerView all = search("the", 0, 0, 0);
+        waitFor(() -> all.getAdapter().getItemCount() == 3);
     }
 }
