@@ -29,10 +29,10 @@ public class MovieApi {
      * Returns only the call for the first page requested; the calls for later pages are started by
      * MovieSearchCallback and are never returned.
      */
-    public static Call<ListMovies> searchMovieWithRetry(String queryTerm, int movieId, int page, Callback<ListMovies> delegate) {
+    public static Call<ListMovies> searchMovieWithRetry(String queryTerm, int year, int page, Callback<ListMovies> delegate) {
         MovieService service = createService(MovieService.class, ytsBaseUrl);
         Call<ListMovies> call = service.searchMovies(queryTerm, page);
-        call.enqueue(new MovieSearchCallback(queryTerm, movieId, delegate, call, page));
+        call.enqueue(new MovieSearchCallback(queryTerm, year, delegate, call, page));
         return call;
     }
 

@@ -11,7 +11,7 @@ import calnero.yts.pro.models.HeavyMovie;
 import calnero.yts.pro.models.ListMovies;
 
 /**
- * Moves through the search pages until the movie matching query and movieId turns up, then gives
+ * Moves through the search pages until the movie matching query and year turns up, then gives
  * the delegate a response whose movie list holds only that movie. An unsuccessful answer, or a page
  * past the last one, goes to the delegate unchanged.
  */
@@ -20,13 +20,13 @@ final class MovieSearchCallback implements Callback<ListMovies> {
     final Callback delegate;
     final Call call;
     final String query;
-    final int movieId;
+    final int year;
     final int page;
 
-    MovieSearchCallback(String query, int movieId, Callback delegate,
+    MovieSearchCallback(String query, int year, Callback delegate,
                         Call call, int page) {
         this.query = query;
-        this.movieId = movieId;
+        this.year = year;
         this.delegate = delegate;
         this.call = call;
         this.page = page;
@@ -35,7 +35,7 @@ final class MovieSearchCallback implements Callback<ListMovies> {
     @Override
     public void onResponse(Call<ListMovies> call, Response<ListMovies> response) {
         ListMovies body = response.body();
-        HeavyMovie movie = body == null || body.data == null ? null : body.data.findMovie(query, movieId);
+        HeavyMovie movie = body == null || body.data == null ? null : body.data.findMovie(query, year);
         if (movie != null) {
             List<HeavyMovie> list = new ArrayList<>();
             list.add(movie);
@@ -46,7 +46,7 @@ final class MovieSearchCallback implements Callback<ListMovies> {
             delegate.onResponse(call, response);
         } else if(!this.call.isCanceled()) {
             // Not on this page yet, try the next one
-            MovieApi.searchMovieWithRetry(query, movieId, page + 1, delegate);
+            MovieApi.searchMovieWithRetry(query, year, page + 1, delegate);
         }
     }
 

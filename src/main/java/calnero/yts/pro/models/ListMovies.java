@@ -20,16 +20,16 @@ public class ListMovies {
         public List<HeavyMovie> movies;
 
         /**
-         * The movie of this page whose title equals query, ignoring case, and whose year equals
-         * movieId; null when there is none.
+         * The movie of this page whose title equals query, ignoring case, and whose year is year;
+         * null when there is none.
          */
-        public HeavyMovie findMovie(String query, int movieId) {
+        public HeavyMovie findMovie(String query, int year) {
             if (movies == null) {
                 return null;
             }
             for (HeavyMovie movie : movies) {
                 if (movie.getTitle() != null && movie.getTitle().equalsIgnoreCase(query)
-                        && movie.getYear() == movieId) {
+                        && movie.getYear() == year) {
                     return movie;
                 }
             }
