@@ -58,8 +58,7 @@ public class AdvancedSearchActivity extends AppCompatActivity implements Navigat
         page.setArguments(args);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The cast picks the String overload for the null argument.
-        fragmentTransaction.replace(R.id.fragment_container, page).addToBackStack((String) null);
+        fragmentTransaction.replace(R.id.fragment_container, page).addToBackStack(null);
         fragmentTransaction.commit();
     }
 
