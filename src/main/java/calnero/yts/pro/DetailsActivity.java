@@ -241,9 +241,9 @@ public class DetailsActivity extends AppCompatActivity implements NavigationView
     }
 
     private void openAdvancedSearch() {
-        Intent mainIntent = new Intent(this, AdvancedSearchActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(mainIntent);
+        Intent searchIntent = new Intent(this, AdvancedSearchActivity.class);
+        searchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(searchIntent);
     }
 
     private void openMainActivity() {

@@ -262,14 +262,14 @@ public abstract class MovieListFragment extends Fragment implements Callback<Lis
     }
 
     void openMovie(HeavyMovie movie) {
-        String serializedSuggestion = "";
+        String serializedMovie = "";
         Intent intent = new Intent(getActivity(), DetailsActivity.class);
         try {
-            serializedSuggestion = LoganSquare.serialize(movie);
+            serializedMovie = LoganSquare.serialize(movie);
         } catch (IOException ex) {
             System.out.println(ex.toString());
         }
-        intent.putExtra("HeavyMovie", serializedSuggestion);
+        intent.putExtra("HeavyMovie", serializedMovie);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }

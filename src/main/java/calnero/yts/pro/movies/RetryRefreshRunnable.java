@@ -4,14 +4,14 @@ package calnero.yts.pro.movies;
  * Turns the spinner on, reaching the fragment through the retry listener.
  */
 class RetryRefreshRunnable implements Runnable {
-    private final RetryClickListener ref;
+    private final RetryClickListener retryListener;
 
-    RetryRefreshRunnable(RetryClickListener Ref) {
-        this.ref = Ref;
+    RetryRefreshRunnable(RetryClickListener retryListener) {
+        this.retryListener = retryListener;
     }
 
     @Override
     public void run() {
-        ref.fragment.refreshLayout.setRefreshing(true);
+        retryListener.fragment.refreshLayout.setRefreshing(true);
     }
 }
