@@ -17,12 +17,11 @@ public class MovieApi {
      * A new service is built for every request; nothing is cached between calls.
      */
     private static <T> T createService(Class<T> serviceClass, String baseUrl) {
-        T service = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .addConverterFactory(com.github.aurae.retrofit2.LoganSquareConverterFactory.create())
                 .baseUrl(baseUrl)
                 .build()
                 .create(serviceClass);
-        return service;
     }
 
     /**

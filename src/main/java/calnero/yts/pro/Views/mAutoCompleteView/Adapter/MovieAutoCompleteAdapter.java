@@ -108,7 +108,7 @@ public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,
      */
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint sends no request at all.
@@ -125,7 +125,6 @@ public class MovieAutoCompleteAdapter extends BaseAdapter implements Filterable,
             protected void publishResults(CharSequence constraint, FilterResults results) {
             }
         };
-        return filter;
     }
 
     /**
