@@ -11,7 +11,6 @@ import java.util.List;
  */
 
 public class CompositeOnItemEventListener implements AdapterView.OnItemClickListener {
-    private CompositeOnItemEventListener instance;
     private List<AdapterView.OnItemClickListener> listeners = new ArrayList<>();
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
